@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served: an ad load error.
+package com.facebook.ads;
+
+public class AdError {
+}
