@@ -125,6 +125,7 @@ public class FindPhone extends Activity implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class FindPhone extends Activity implements View.OnClickListener {
         super.onResume();
         loadFBInterstitialAd();
         // Each resume schedules a show 6000 ms later until an ad has been dismissed. Nothing is
-        // shown if the ad hasn't loaded by then.
+        // shown if the ad hasn't loaded by then, or if the screen has stopped.
         if (flag != true) {
             handler.postDelayed(runnable, 6000);
         }

@@ -103,7 +103,7 @@ public class Offclap extends Activity implements View.OnClickListener {
         }, 1, 216);
     }
 
-    private void turnOnFlasha() {
+    private synchronized void turnOnFlasha() {
         if (!isFlashOn) {
             if (camera == null || params == null) {
                 return;
@@ -119,7 +119,7 @@ public class Offclap extends Activity implements View.OnClickListener {
 
     }
 
-    private void turnOffFlasha() {
+    private synchronized void turnOffFlasha() {
         if (isFlashOn) {
             if (camera == null || params == null) {
                 stopService(getIntent());
@@ -139,6 +139,21 @@ public class Offclap extends Activity implements View.OnClickListener {
         mp.stop();
         // Makes the next timer tick turn the torch off.
         val = 1;
+    }
+
+    /**
+     * Ends the blink timer and frees the camera for other apps. The torch methods share this lock,
+     * so a tick already in one finishes before the release, and a later one finds no camera.
+     */
+    protected void onDestroy() {
+        timer.cancel();
+        synchronized (this) {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
+        }
+        super.onDestroy();
     }
 
     public void onBackPressed() {

@@ -53,7 +53,7 @@ public class Servicbgd extends Service {
                 }
             }
             // Reschedules itself unconditionally. Polling only ends when stoping() removes the
-            // callback.
+            // callback, as onDestroy does.
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
         }
     };
@@ -126,6 +126,7 @@ public class Servicbgd extends Service {
     }
 
     public void onDestroy() {
+        stoping();
         super.onDestroy();
     }
 

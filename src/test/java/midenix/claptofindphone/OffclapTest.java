@@ -66,6 +66,16 @@ public class OffclapTest {
         }
     }
 
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void alertLoopsSoundAndBlinksTorch() throws InterruptedException {
         assertTrue(activity.mp.isPlaying());
@@ -86,6 +96,15 @@ public class OffclapTest {
         controller.pause().stop();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertTorchGoesAndStaysOff();
+
+        Camera camera = activity.camera;
+        int timers = timerThreads();
+        controller.destroy();
+        assertTrue(shadowOf(camera).isReleased());
+        for (int i = 0; i < 500 && timerThreads() == timers; i++) {
+            Thread.sleep(2);
+        }
+        assertEquals(timers - 1, timerThreads());
     }
 
     @Test

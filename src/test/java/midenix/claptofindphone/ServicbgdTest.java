@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,11 +44,12 @@ public class ServicbgdTest {
     }
 
     private SharedPreferences pref;
+    private ServiceController<Servicbgd> service;
 
     @Before
     public void setUp() {
         pref = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        Robolectric.buildService(Servicbgd.class).create();
+        service = Robolectric.buildService(Servicbgd.class).create();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
@@ -78,5 +80,16 @@ public class ServicbgdTest {
         assertTrue(pref.getBoolean("myval", false));
         pref.edit().putBoolean("myval", false).commit();
         assertNull(poll(30000));
+    }
+
+    @Test
+    public void destroyEndsPollingAndWakeLock() {
+        pref.edit().putBoolean("myval", true).commit();
+
+        service.destroy();
+
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertNull(poll(30000));
+        assertTrue(pref.getBoolean("myval", false));
     }
 }
