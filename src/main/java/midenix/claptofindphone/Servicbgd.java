@@ -25,12 +25,12 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class Servicbgd extends Service {
     SharedPreferences pref;
-    boolean isfirest = true;
+    boolean armed = true;
     private static final int POLL_INTERVAL = 300;
     private int mThreshold;
     private PowerManager.WakeLock mWakeLock;
     private Handler mHandler = new Handler();
-    private sunddetct detectionSound;
+    private SoundDetector detectionSound;
     private TextView mStatusView;
     private Runnable mPollTask = new Runnable() {
         public void run() {
@@ -42,9 +42,9 @@ public class Servicbgd extends Service {
                 pref = PreferenceManager.getDefaultSharedPreferences(Servicbgd.this);
                 // Re-read on every loud sample. Clearing it right after launching means one clap
                 // opens one alert until FindPhone arms again.
-                isfirest = pref.getBoolean("myval", false);
-                Log.d("Noise", isfirest + "");
-                if (isfirest) {
+                armed = pref.getBoolean("myval", false);
+                Log.d("Noise", armed + "");
+                if (armed) {
                     startActivity(new Intent(Servicbgd.this, Offclap.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putBoolean("myval", false);
@@ -52,8 +52,8 @@ public class Servicbgd extends Service {
                     Toast.makeText(getApplicationContext(), "started Clap", Toast.LENGTH_LONG).show();
                 }
             }
-            // Reschedules itself unconditionally. Polling only ends when stoping() removes the
-            // callback, as onDestroy does.
+            // Reschedules itself unconditionally. Polling only ends when stopMonitoring() removes
+            // the callback, as onDestroy does.
             mHandler.postDelayed(mPollTask, POLL_INTERVAL);
         }
     };
@@ -61,7 +61,7 @@ public class Servicbgd extends Service {
     private Runnable mSleepTask = new Runnable() {
         public void run() {
             Log.d("Noise", "runnable mSleepTask");
-            playings();
+            startMonitoring();
         }
     };
 
@@ -81,23 +81,23 @@ public class Servicbgd extends Service {
         } while ((eventType != XmlPullParser.START_TAG || !parser.getName().equals("TextView")) && eventType != XmlPullParser.END_DOCUMENT);
         mStatusView = new TextView(this);
         mStatusView.setVisibility(View.INVISIBLE);
-        detectionSound = new sunddetct();
+        detectionSound = new SoundDetector();
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         // A screen-dim wake lock is held while monitoring so polling keeps running.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "NoiseAlert");
-        // isfirest still holds its initial true here, so onCreate takes this branch.
-        if (isfirest) {
+        // armed still holds its initial true here, so onCreate takes this branch.
+        if (armed) {
             initializeApplicationConstantsValue();
             if (!mRunning) {
                 mRunning = true;
-                playings();
+                startMonitoring();
             }
         } else {
-            stoping();
+            stopMonitoring();
         }
     }
 
-    private void stoping() {
+    private void stopMonitoring() {
         Log.d("Noise", "==== Stop Noise Monitoring===");
         // Release only when held, because releasing an unheld lock throws.
         if (mWakeLock.isHeld()) {
@@ -109,7 +109,7 @@ public class Servicbgd extends Service {
         mRunning = false;
     }
 
-    private void playings() {
+    private void startMonitoring() {
         detectionSound.start();
         // The guard keeps acquisitions to one, since the lock is reference counted and each
         // acquire needs a matching release.
@@ -120,13 +120,11 @@ public class Servicbgd extends Service {
     }
 
     private void initializeApplicationConstantsValue() {
-        {
-            mThreshold = 8;
-        }
+        mThreshold = 8;
     }
 
     public void onDestroy() {
-        stoping();
+        stopMonitoring();
         super.onDestroy();
     }
 

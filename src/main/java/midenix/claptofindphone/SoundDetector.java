@@ -9,7 +9,7 @@ import java.io.IOException;
  * loudest sound since the last call, as the peak 16-bit level (0 to 32767) divided by 2700, so a
  * sharp clap passes the service's threshold of 8 and ordinary room sound stays under it.
  */
-public class sunddetct {
+public class SoundDetector {
     private MediaRecorder mRecorder = null;
 
     public void start() {
