@@ -20,7 +20,7 @@ import java.util.TimerTask;
 public class Offclap extends Activity implements View.OnClickListener {
     private boolean isFlashOn;
     MediaPlayer mp;
-    int val;
+    int blinkStopped;
     private Timer timer;
     int con;
     Camera camera;
@@ -31,18 +31,17 @@ public class Offclap extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offclap);
-        onOffFlashlight = (Button) findViewById(R.id.onOffFlashlight);
+        onOffFlashlight = findViewById(R.id.onOffFlashlight);
         onOffFlashlight.setOnClickListener(this);
         // The camera is opened before the blink timer starts. If opening fails, camera stays null
         // and the torch calls return without effect.
         getCamera();
-        playB();
+        startBlinking();
         mp = MediaPlayer.create(getApplicationContext(), R.raw.hello);
         mp.start();
         mp.setLooping(true);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        final SplashThread splash = new SplashThread();
-        splash.start();
+        new SplashThread().start();
     }
 
     /**
@@ -50,7 +49,7 @@ public class Offclap extends Activity implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (view.getId() == R.id.onOffFlashlight) {
-            val = 1;
+            blinkStopped = 1;
             rate = 1;
             if (mp.isPlaying()) {
                 mp.stop();
@@ -63,8 +62,7 @@ public class Offclap extends Activity implements View.OnClickListener {
 
     protected void onStop() {
         AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Ringer mode 2 is the one SplashThread logs as "Normal mode".
-        mgr.setRingerMode(2);
+        mgr.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         mp.stop();
         super.onStop();
     }
@@ -82,28 +80,28 @@ public class Offclap extends Activity implements View.OnClickListener {
 
     /**
      * First tick after 1 ms, then every 216 ms on the Timer thread, so one on/off blink takes 432
-     * ms. Once val is nonzero, ticks only switch the torch off.
+     * ms. Once blinkStopped is nonzero, ticks only switch the torch off.
      */
-    public void playB() {
+    public void startBlinking() {
         this.timer = new Timer();
-        // Blink the torch on and off until val is set
+        // Blink the torch on and off until blinkStopped is set
         this.timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                if (val != 0) {
-                    turnOffFlasha();
+                if (blinkStopped != 0) {
+                    turnOffFlash();
                 } else if (isFlashOn) {
-                    turnOffFlasha();
+                    turnOffFlash();
                 } else {
-                    turnOnFlasha();
+                    turnOnFlash();
                 }
             }
 
         }, 1, 216);
     }
 
-    private synchronized void turnOnFlasha() {
+    private synchronized void turnOnFlash() {
         if (!isFlashOn) {
             if (camera == null || params == null) {
                 return;
@@ -119,7 +117,7 @@ public class Offclap extends Activity implements View.OnClickListener {
 
     }
 
-    private synchronized void turnOffFlasha() {
+    private synchronized void turnOffFlash() {
         if (isFlashOn) {
             if (camera == null || params == null) {
                 stopService(getIntent());
@@ -138,7 +136,7 @@ public class Offclap extends Activity implements View.OnClickListener {
         super.onPause();
         mp.stop();
         // Makes the next timer tick turn the torch off.
-        val = 1;
+        blinkStopped = 1;
     }
 
     /**
@@ -158,7 +156,7 @@ public class Offclap extends Activity implements View.OnClickListener {
 
     public void onBackPressed() {
         super.onBackPressed();
-        val = 1;
+        blinkStopped = 1;
         mp.stop();
     }
 
@@ -180,25 +178,24 @@ public class Offclap extends Activity implements View.OnClickListener {
             mp.stop();
             AudioManager myAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (myAudioManager != null) {
-                int ringerMode = myAudioManager.getRingerMode();
-                switch (ringerMode) {
-                    case 2:
+                switch (myAudioManager.getRingerMode()) {
+                    case AudioManager.RINGER_MODE_NORMAL:
                         Log.i("MyApp", "Normal mode");
                         break;
 
-                    case 1:
+                    case AudioManager.RINGER_MODE_VIBRATE:
                         Log.i("MyApp", "Vibrate mode");
-                        myAudioManager.setRingerMode(2);
+                        myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                         break;
 
-                    case 0:
+                    case AudioManager.RINGER_MODE_SILENT:
                         Log.i("MyApp", "Silent mode");
-                        myAudioManager.setRingerMode(2);
+                        myAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                         break;
                 }
             }
             if (con == 0) {
-                val = 1;
+                blinkStopped = 1;
                 finish();
             }
         }
