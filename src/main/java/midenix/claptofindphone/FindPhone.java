@@ -22,13 +22,13 @@ import com.google.android.gms.ads.AdRequest;
  * start stores "myval" = true, which the background service reads.
  */
 public class FindPhone extends Activity implements View.OnClickListener {
-    Button startid;
+    Button startButton;
     int val;
     int value;
     ImageView onoff;
     SharedPreferences pref;
     int condition = 0;
-    private boolean flag = false;
+    private boolean adDismissed = false;
     private com.facebook.ads.InterstitialAd interstitialAdFB;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
 
@@ -37,18 +37,18 @@ public class FindPhone extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_find_phone);
         // The AdMob interstitial must exist before loadAdmobAd, which calls loadAd on
         // mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
         loadAdmobAd();
         // value 0 means the start button arms detection. val 1 means the toggle currently shows
         // "off".
         value = 0;
         val = 1;
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        onoff = (ImageView) findViewById(R.id.onoff);
+        onoff = findViewById(R.id.onoff);
         onoff.setOnClickListener(this);
-        startid = (Button) findViewById(R.id.btn_start_id);
-        startid.setOnClickListener(this);
-        startid.setVisibility(View.INVISIBLE);
+        startButton = findViewById(R.id.btn_start_id);
+        startButton.setOnClickListener(this);
+        startButton.setVisibility(View.INVISIBLE);
     }
 
     public void onClick(View v) {
@@ -114,7 +114,7 @@ public class FindPhone extends Activity implements View.OnClickListener {
      * only on the first on().
      */
     private void on() {
-        startid.setVisibility(View.VISIBLE);
+        startButton.setVisibility(View.VISIBLE);
         if (condition == 0) {
             condition = 1;
             value = 0;
@@ -149,7 +149,7 @@ public class FindPhone extends Activity implements View.OnClickListener {
 
     /**
      * A new Facebook interstitial is built on every resume. After a dismissal it reloads, cancels
-     * the pending delayed show and sets flag, so later resumes stop scheduling one.
+     * the pending delayed show and sets adDismissed, so later resumes stop scheduling one.
      */
     private void loadFBInterstitialAd() {
         interstitialAdFB = new com.facebook.ads.InterstitialAd(FindPhone.this, getResources().getString(R.string.fb_interstitial2));
@@ -162,7 +162,7 @@ public class FindPhone extends Activity implements View.OnClickListener {
             public void onInterstitialDismissed(Ad ad) {
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
-                flag = true;
+                adDismissed = true;
             }
 
             @Override
@@ -191,15 +191,9 @@ public class FindPhone extends Activity implements View.OnClickListener {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            showFBInterstitial1();
+            showFBInterstitial();
         }
     };
-
-    private void showFBInterstitial1() {
-        if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
-            interstitialAdFB.show();
-        }
-    }
 
     private void showFBInterstitial() {
         if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
@@ -213,7 +207,7 @@ public class FindPhone extends Activity implements View.OnClickListener {
         loadFBInterstitialAd();
         // Each resume schedules a show 6000 ms later until an ad has been dismissed. Nothing is
         // shown if the ad hasn't loaded by then, or if the screen has stopped.
-        if (flag != true) {
+        if (!adDismissed) {
             handler.postDelayed(runnable, 6000);
         }
     }
@@ -222,7 +216,7 @@ public class FindPhone extends Activity implements View.OnClickListener {
      * Only builds and configures the ad. Loading happens separately, and onAdClosed reloads it so
      * a later show has content.
      */
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitial.setAdListener(new AdListener() {

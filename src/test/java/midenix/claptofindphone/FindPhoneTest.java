@@ -45,7 +45,7 @@ public class FindPhoneTest {
 
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(Servicbgd.class.getName(), service.getComponent().getClassName());
-        assertEquals(View.INVISIBLE, activity.startid.getVisibility());
+        assertEquals(View.INVISIBLE, activity.startButton.getVisibility());
         assertEquals(R.drawable.off, imageOf(activity));
     }
 
@@ -55,12 +55,12 @@ public class FindPhoneTest {
 
         activity.onoff.performClick();
         assertEquals(R.drawable.on, imageOf(activity));
-        assertEquals(View.VISIBLE, activity.startid.getVisibility());
+        assertEquals(View.VISIBLE, activity.startButton.getVisibility());
         assertEquals("Press ok and start clapping", ShadowToast.getTextOfLatestToast());
 
         activity.onoff.performClick();
         assertEquals(R.drawable.off, imageOf(activity));
-        assertEquals(View.VISIBLE, activity.startid.getVisibility());
+        assertEquals(View.VISIBLE, activity.startButton.getVisibility());
 
         activity.onoff.performClick();
         assertEquals(R.drawable.on, imageOf(activity));
@@ -72,7 +72,7 @@ public class FindPhoneTest {
         FindPhone activity = launch().get();
         activity.onoff.performClick();
 
-        activity.startid.performClick();
+        activity.startButton.performClick();
 
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("myval", false));
         Intent home = shadowOf(activity).getNextStartedActivity();
@@ -99,7 +99,7 @@ public class FindPhoneTest {
             }
             ReflectionHelpers.setField(activity, "mInterstitialAdMob", ad);
             activity.onoff.performClick();
-            activity.startid.performClick();
+            activity.startButton.performClick();
             assertEquals(loaded ? 1 : 0, opened[0]);
         }
     }
@@ -122,9 +122,9 @@ public class FindPhoneTest {
         assertTrue(activity.handler.hasCallbacks(activity.runnable));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900));
-        assertFalse(ReflectionHelpers.<Boolean>getField(activity, "flag"));
+        assertFalse(ReflectionHelpers.<Boolean>getField(activity, "adDismissed"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(ReflectionHelpers.<Boolean>getField(activity, "flag"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(activity, "adDismissed"));
         com.facebook.ads.InterstitialAd ad = ReflectionHelpers.getField(activity, "interstitialAdFB");
         assertTrue(ad.isAdLoaded());
 
